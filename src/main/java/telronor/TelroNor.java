@@ -1130,7 +1130,7 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 							if(cmd.IsValid()){
 								if (TelroNor.settings.userHash.indexOf(cmd.GetHash()) != -1) {						
 									String newInterval=cmd.GetValue("interval");
-									if (!newInterval.equals("")){
+									if (newInterval != null && !newInterval.equals("")){
 										TelroNor.camera.SetInterval(Integer.parseInt(newInterval));
 										RecordStoreSaveSettings();
 									}
