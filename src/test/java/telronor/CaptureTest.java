@@ -10,6 +10,7 @@ import static telronor.HeadlessPhone.Printed;
 import static telronor.HeadlessPhone.Text;
 
 import java.awt.Color;
+import java.io.File;
 
 import javax.microedition.lcdui.Gauge;
 
@@ -93,7 +94,21 @@ public class CaptureTest {
     }
 
     @Test
-    public void d_exitCommandStopsTheMidlet() throws Exception {
+    public void d_cameraErrorIsShownAndReported() throws Exception {
+        Command("id=12&type=3&movement_sensor=0");
+        Command("id=13&type=3&interval=10");
+        Await(() -> Printed("id=13&type=3&interval=10&status=1"), 10);
+        File away = new File(HeadlessPhone.frame.getPath() + ".away");
+        HeadlessPhone.frame.renameTo(away);
+        Await(() -> Printed("report from camera 1: id=0&type=1&status=0"), 20);
+        away.renameTo(HeadlessPhone.frame);
+        assertTrue(Text(TelroNor.mainForm).contains("Camera test failed."));
+        assertTrue(TelroNor.CameraErrorCount > 0);
+        assertTrue(TelroNor.running);
+    }
+
+    @Test
+    public void e_exitCommandStopsTheMidlet() throws Exception {
         Command("id=11&type=4");
         Await(() -> Printed("report from camera 1: id=11&type=4&status=1"), 10);
         assertFalse(TelroNor.running);

@@ -36,7 +36,8 @@ public class HeadlessPhone {
     public static TelroNor midlet;
 
     public static TelroNor Start() throws Exception {
-        folder = Files.createTempDirectory("telronor").toFile();
+        new File("target").mkdirs();
+        folder = Files.createTempDirectory(new File("target").toPath(), "phone").toFile();
         frame = new File(folder, "frame.png");
         Frame(Color.GRAY);
         System.setOut(new PrintStream(printed, true));
@@ -90,19 +91,21 @@ public class HeadlessPhone {
         return After(() -> midlet.commandAction(List.SELECT_COMMAND, list));
     }
 
-    // presses the form's command with this label: Save or Cancel, back to the settings list
-    public static void Press(String label) throws Exception {
-        Form form = (Form) Current();
+    public static Command CommandOf(Displayable screen, String label) throws Exception {
         Method commands = Displayable.class.getDeclaredMethod("getCommands");
         commands.setAccessible(true);
-        for (Object command : (Vector<?>) commands.invoke(form)) {
+        for (Object command : (Vector<?>) commands.invoke(screen)) {
             if (((Command) command).getLabel().equals(label)) {
-                midlet.commandAction((Command) command, form);
-                Await(() -> Current() instanceof List, 10);
-                return;
+                return (Command) command;
             }
         }
         throw new AssertionError("no command " + label);
+    }
+
+    // presses the form's command with this label: Save or Cancel, back to the settings list
+    public static void Press(String label) throws Exception {
+        midlet.commandAction(CommandOf(Current(), label), Current());
+        Await(() -> Current() instanceof List, 10);
     }
 
     // the camera's view: a plain frame of this colour with a black square in its top left corner

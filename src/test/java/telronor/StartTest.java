@@ -154,4 +154,10 @@ public class StartTest {
         assertTrue(Text(TelroNor.mainForm).contains("Status:Capture stopped"));
         assertNull(TelroNor.processCommands);
     }
+
+    @Test
+    public void h_exitDestroysMidlet() throws Exception {
+        midlet.commandAction(HeadlessPhone.CommandOf(TelroNor.mainForm, "Exit"), TelroNor.mainForm);
+        Await(() -> HeadlessPhone.Printed("notifyDestroyed"), 10);
+    }
 }
