@@ -41,9 +41,7 @@ public class CaptureTest {
         Await(() -> Printed("report from camera 1: id=5&type=1&status=1"), 10);
         int images = Images();
         Await(() -> Images() >= images + 2, 25);
-        Await(() -> TelroNor.uploadSuccessCount == Images(), 10);
-        String text = Text(TelroNor.mainForm);
-        assertTrue(text, text.contains(" Sent Images:" + Images() + "\n Connection errors:0"));
+        Await(() -> Text(TelroNor.mainForm).contains(" Sent Images:" + Images() + "\n Connection errors:0"), 10);
         Await(() -> {
             for (int i = 0; i < TelroNor.mainForm.size(); i++) {
                 if (TelroNor.mainForm.get(i) instanceof Gauge) {

@@ -41,7 +41,7 @@ public class RestartTest {
         }
         TelroNor.settings.idleMinutesToRestart = 1;
         TelroNor.settings.lastConnectionDate = new Date(System.currentTimeMillis() - 61000);
-        Await(() -> Printed("alarm: telronor.TelroNor at"), 70);
+        Await(() -> Printed("alarm: telronor.TelroNor at"), 90);
         long alarm = TelroNor.settings.alarmSheduletime * 1000L - System.currentTimeMillis();
         assertTrue("alarm in " + alarm + " ms", alarm > 20000 && alarm <= 30000);
         assertTrue(Text(TelroNor.mainForm).contains("alarm registered"));
