@@ -47,9 +47,8 @@ public class CameraTest {
         camera.SetMovementSensorInterval(100);
         assertEquals(120, camera.GetMovementSensorIntervals()[camera.GetMovementSensorIntervalID()]);
 
+        // the raise to the fixed minimum is CaptureTest's; here the movement sensor's
         camera.SetInterval(5);
-        camera.UpdateCameraMinInterval();
-        assertEquals(10, camera.GetInterval());
         camera.SetMovementSensor(1);
         camera.UpdateCameraMinInterval();
         assertEquals(100, camera.GetInterval());
