@@ -80,7 +80,7 @@ public class ProcessCommands extends Thread {
 
 		    Alert alert = new Alert( TelroNor.res.getString( 36 ), TelroNor.res.getString( 38 ), null, AlertType.ERROR );
 		    alert.setTimeout( Alert.FOREVER );
-		    TelroNor.display.setCurrent( alert );
+		    TelroNor.display.setCurrent( alert, TelroNor.mainForm );
 		}// login error
 		
 		if( buffer.indexOf( Resources.loginOk ) > -1 ) 

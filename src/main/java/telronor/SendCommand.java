@@ -57,7 +57,7 @@ public class SendCommand extends Thread{
                     TelroNor.mainFormErrorStatus.setText(TelroNor.res.getString(38));                    
                     Alert alert = new Alert(TelroNor.res.getString(36), TelroNor.res.getString(38), null,AlertType.ERROR);
                         alert.setTimeout(Alert.FOREVER);                
-                    TelroNor.display.setCurrent(alert);
+                    TelroNor.display.setCurrent(alert, TelroNor.mainForm);
                     TelroNor.StopCapture();
                 }else{                    
                     result = true;

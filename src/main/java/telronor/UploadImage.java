@@ -100,7 +100,7 @@ public class UploadImage extends Thread{
             TelroNor.StopCapture();
             Alert alert = new Alert(TelroNor.res.getString(36), TelroNor.res.getString(38), null, AlertType.ERROR);
                         alert.setTimeout(Alert.FOREVER);                
-            TelroNor.display.setCurrent(alert);
+            TelroNor.display.setCurrent(alert, TelroNor.mainForm);
             return false;
         }else if((response.indexOf(Resources.uploadOk) > -1 )){
             return true;

@@ -12,9 +12,12 @@ import static telronor.HeadlessPhone.Press;
 import static telronor.HeadlessPhone.Text;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
@@ -150,7 +153,13 @@ public class StartTest {
         assertTrue(TelroNor.startedCapture);
         // the poll and the first upload are both refused; each stops capture
         Await(() -> !TelroNor.startedCapture && TelroNor.autoUpload == null, 20);
-        assertEquals("Login fail. Please check your login information.", ((Alert) Current()).getString());
+        Alert alert = (Alert) Current();
+        assertEquals("Login fail. Please check your login information.", alert.getString());
+        // OK on the alert leads to the main form, not to the other refusal's alert
+        Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
+        listener.setAccessible(true);
+        ((CommandListener) listener.invoke(alert)).commandAction(Alert.DISMISS_COMMAND, alert);
+        Await(() -> Current() == TelroNor.mainForm, 10);
         assertTrue(Text(TelroNor.mainForm).contains("Status:Capture stopped"));
         assertNull(TelroNor.processCommands);
     }
