@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Gauge;
 
 // uploads a snapshot every camera interval and on the server's request
 public class AutoUpload extends Thread {
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public synchronized void run() {
         UploadSnapshots();
@@ -26,7 +26,9 @@ public class AutoUpload extends Thread {
                 request = (WGCommand)TelroNor.wgCommands.firstElement();
 
             long now = System.currentTimeMillis();
-            if( request != null || ( TelroNor.camera.GetInterval() > 0 && now - lastSnapshotTime >= TelroNor.camera.GetInterval() * 1000L ) ) {
+            // a snapshot waits for a free upload thread
+            if( TelroNor.uploadThreads.size() < TelroNor.maxUploadThreads
+                    && ( request != null || ( TelroNor.camera.GetInterval() > 0 && now - lastSnapshotTime >= TelroNor.camera.GetInterval() * 1000L ) ) ) {
                 lastSnapshotTime = now;
                 boolean snapshot = UploadSnapshot();
                 WGCommand report = request;

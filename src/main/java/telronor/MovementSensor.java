@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 // detects movement by comparing consecutive camera snapshots and uploads them
 public class MovementSensor extends Thread {
-    private boolean running = true;
+    private volatile boolean running = true;
     private boolean wait = false;
     
     public MovementSensor( boolean wait ) {
@@ -137,6 +137,7 @@ public class MovementSensor extends Thread {
 
 		
 	    } catch( ArithmeticException e ) {}
+	      catch( IllegalArgumentException e ) {}
 	    
 	    try {
 		Thread.currentThread().sleep( TelroNor.camera.GetMovementSensorInterval() * 1000 );

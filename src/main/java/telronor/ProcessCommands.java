@@ -13,7 +13,7 @@ import javax.microedition.lcdui.AlertType;
 
 // read and process commands from server
 public class ProcessCommands extends Thread {
-    private boolean running = true;
+    private volatile boolean running = true;
     private int     interval = 60;
     private int     firsttime_interval = 10;
     private boolean firsttime = true;
@@ -51,6 +51,7 @@ public class ProcessCommands extends Thread {
 	int	code;
 	String	buffer = null;
 	HttpConnection httpConn = null;
+	InputStream is = null;
 	OutputStream outputStream = null;
 	DataOutputStream dos = new DataOutputStream( outputStream );
 	buffer = "";
@@ -68,7 +69,7 @@ public class ProcessCommands extends Thread {
 	    if( httpConn.getResponseCode() == HttpConnection.HTTP_OK ) {
 		// server return OK status
 		// get server response data	
-		InputStream is = httpConn.openInputStream();
+		is = httpConn.openInputStream();
 		while( ( code = is.read() ) != -1 ) buffer += (char)code;
 		is.close();
 		is = null;
@@ -111,6 +112,10 @@ public class ProcessCommands extends Thread {
 		httpConn.close();
 	    
 	} catch( IOException e ) {
+	    try { if( is != null ) is.close(); } catch( IOException ce ) {}
+	    try { if( httpConn != null ) httpConn.close(); } catch( IOException ce ) {}
+	    TelroNor.readCommandErrorCount++;
+	    TelroNor.mainFormErrorCountStatus.setText( Integer.toString( TelroNor.uploadErrorCount + TelroNor.readCommandErrorCount ) );
 	    outputStream = null;
 	    dos = null;
 	    buffer = null;
@@ -139,6 +144,7 @@ public class ProcessCommands extends Thread {
 		
 	    // set parameter
 	    if( c.GetType() == 3 ) {
+	      try {
 		if( c.GetParameter().equals( "interval" ) && !c.GetValue().equals( "" ) ) {
 		    TelroNor.camera.SetInterval( Integer.parseInt( c.GetValue() ) );
 		    TelroNor.camera.UpdateCameraMinInterval();
@@ -180,6 +186,7 @@ public class ProcessCommands extends Thread {
 		    bToServer = true;
 		    TelroNor.RecordStoreSaveSettings();
 		}
+	      } catch( NumberFormatException e ) {}
 	    } 
 	    
 	    // ask parameter

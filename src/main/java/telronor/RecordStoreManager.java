@@ -89,6 +89,7 @@ public class RecordStoreManager
                 // create
                 recordStore.addRecord( arrayOut, 0, arrayOut.length );
             }
+            re.destroy();
         } catch( Exception rse ) 
 	{
             rse.printStackTrace();
@@ -108,6 +109,7 @@ public class RecordStoreManager
                 byte[] bytearr = re.nextRecord();
                 value = new String( bytearr, 1, bytearr.length - 1 );
             }
+            re.destroy();
         } catch( Exception rse ) 
 	{
             rse.printStackTrace();

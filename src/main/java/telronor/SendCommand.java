@@ -44,6 +44,7 @@ public class SendCommand extends Thread{
             hc.setRequestProperty("Content-Length", Integer.toString(post_str.length()));
             dis = new DataOutputStream(hc.openDataOutputStream());                               
             dis.write(post_str.getBytes(), 0, post_str.length());                                            
+            dis.close();
             if(hc.getResponseCode() == 200){
                 is = hc.openInputStream();
                 int ch;
@@ -69,6 +70,10 @@ public class SendCommand extends Thread{
             if(hc != null)
                 hc.close();
         }catch(IOException ioe){  
+            try{ dis.close(); }catch(Exception e){}
+            try{ if(is != null) is.close(); }catch(IOException e){}
+            try{ if(hc != null) hc.close(); }catch(IOException e){}
+            TelroNor.readCommandErrorCount++;
             dis = null;
             System.gc();
         }

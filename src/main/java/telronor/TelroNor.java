@@ -36,7 +36,7 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 	public static int language = 0; // 0 -en, 1-ru
 	public static String version = "1.02";
 
-	public static boolean running = true;
+	public static volatile boolean running = true;
 	public static boolean startedCapture = false;
 	public static boolean wasPaused = false;
 	public static boolean registerAlarm = false;
@@ -744,10 +744,10 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 		else {
 			String locale = System.getProperty("microedition.locale");
 
-			if (locale.equalsIgnoreCase("ru")
+			if (locale != null && (locale.equalsIgnoreCase("ru")
 					|| locale.equals("ru-RU")
 					|| locale.equalsIgnoreCase("rus")
-					|| locale.equalsIgnoreCase("russian"))
+					|| locale.equalsIgnoreCase("russian")))
 				language = 1;
 		}
 
@@ -1128,11 +1128,13 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 							cmd.DeterminePlatform();							
 								
 							if(cmd.IsValid()){
-								if (TelroNor.settings.userHash.indexOf(cmd.GetHash()) != -1) {						
+								if (TelroNor.settings.userHash.equals(cmd.GetHash())) {						
 									String newInterval=cmd.GetValue("interval");
 									if (newInterval != null && !newInterval.equals("")){
-										TelroNor.camera.SetInterval(Integer.parseInt(newInterval));
-										RecordStoreSaveSettings();
+										try {
+											TelroNor.camera.SetInterval(Integer.parseInt(newInterval));
+											RecordStoreSaveSettings();
+										} catch (NumberFormatException e) {}
 									}
 									TelroNor.wgCommands.addElement(cmd);
 									if (TelroNor.debug) {
@@ -1167,9 +1169,10 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 
 					} catch (InterruptedIOException iioe) {
 					} catch (IOException ioe) {
-					}
-					if (conn != null) {
-						conn.close();
+					} finally {
+						if (conn != null) {
+							conn.close();
+						}
 					}
 				} catch (java.lang.SecurityException se) {
 					mainForm.append("SecurityException=" + se);

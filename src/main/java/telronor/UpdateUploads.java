@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Item;
 
 public class UpdateUploads extends Thread{    
-    private boolean running = true;
+    private volatile boolean running = true;
     private int afterTerminateCycles = 5;
 
     public synchronized void run() {        
@@ -25,13 +25,13 @@ public class UpdateUploads extends Thread{
             for(int i = 0; i < TelroNor.uploadThreads.size(); i++){
                 if(!((UploadImage)TelroNor.uploadThreads.elementAt(i)).isAlive()){
                     TelroNor.uploadThreads.removeElementAt(i);
-                    if(i > 0) --i;
+                    --i;
                 }
             }
             for(int i = 0; i < TelroNor.movementSensorUploadThreads.size(); i++){
                 if(!((UploadImage)TelroNor.movementSensorUploadThreads.elementAt(i)).isAlive()){
                     TelroNor.movementSensorUploadThreads.removeElementAt(i);
-                    if(i > 0) --i;
+                    --i;
                 }
             }
             for(int i = 0; i < TelroNor.mainForm.size(); i++){
@@ -40,7 +40,7 @@ public class UpdateUploads extends Thread{
                     Gauge g = (Gauge) item;
                     if(g.getValue() == g.getMaxValue()){
                         TelroNor.mainForm.delete(i);
-                        if(i>0) --i;
+                        --i;
                         System.gc();
                     }
                 }

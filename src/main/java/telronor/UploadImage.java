@@ -22,7 +22,7 @@ public class UploadImage extends Thread{
     private Gauge gauge = null;
     private int differences = 0;       
     
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public UploadImage(byte[] image, Gauge g){        
         current_image_id = GetRandomString();
@@ -54,7 +54,7 @@ public class UploadImage extends Thread{
             }            
             if(!success) return 0;
             
-            gauge.setValue((int) i * part_size);            
+            gauge.setValue((int) i * max_part_size);            
         }        
         return result;
     }    
@@ -88,6 +88,9 @@ public class UploadImage extends Thread{
             if(hc != null)
                 hc.close();
         }catch(IOException ioe){            
+            try{ dis.close(); }catch(Exception e){}
+            try{ if(is != null) is.close(); }catch(IOException e){}
+            try{ if(hc != null) hc.close(); }catch(IOException e){}
             dis = null;
             System.gc();
             return false;

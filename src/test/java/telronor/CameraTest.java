@@ -35,6 +35,22 @@ public class CameraTest {
     }
 
     @Test
+    public void movementSensorGoesOnAfterACorruptSnapshot() throws Exception {
+        int[] snapshots = { 0 };
+        TelroNor.camera = new Camera() {
+            public synchronized byte[] GetSnapshot(boolean forMovementSensor) {
+                byte[] image = super.GetSnapshot(forMovementSensor);
+                return snapshots[0]++ == 0 ? Arrays.copyOf(image, 100) : image;
+            }
+        };
+        TelroNor.camera.SetMovementSensorInterval(1);
+        MovementSensor sensor = new MovementSensor(false);
+        sensor.start();
+        HeadlessPhone.Await(() -> snapshots[0] >= 2, 10);
+        sensor.terminate();
+    }
+
+    @Test
     public void resizeKeepsAspectRatio() {
         Image image = new Camera().ResizeImage2(Gray(10), 64, 48, 32, 0);
         assertEquals(32, image.getWidth());

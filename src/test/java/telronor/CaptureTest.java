@@ -54,6 +54,8 @@ public class CaptureTest {
 
     @Test
     public void b_serverCommandsAreExecutedAndReported() throws Exception {
+        // a value that is no number is dropped, and polling goes on
+        Command("id=1&type=3&interval=soon");
         Command("id=2&type=3&interval=45");
         Command("id=3&type=2&interval=");
         Command("id=4&type=3&movement_sensor_interval=3");

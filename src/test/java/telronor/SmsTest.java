@@ -32,7 +32,7 @@ public class SmsTest {
 
     @Test
     public void a_smsCommandSetsIntervalAndIsReported() throws Exception {
-        Sms("type=3&interval=30&h=" + HASH.substring(0, 8));
+        Sms("type=3&interval=30&h=" + HASH);
         Await(() -> TelroNor.camera.GetInterval() == 30, 40);
         assertEquals("30", TelroNor.rsm.RecordStoreGetString(RecordStoreManager.RECORD_CAMERA_INTERVAL));
         Await(() -> Printed("report from camera 1: id=0&type=3&interval=30&status=1"), 10);
@@ -48,10 +48,20 @@ public class SmsTest {
     }
 
     @Test
-    public void c_smsWithWrongLoginAtStartExits() throws Exception {
+    public void c_smsWithBadIntervalAtStartStillLaunches() throws Exception {
         TelroNor.StopCapture();
         TelroNor.settings.launchedBySMS = 0;
-        Sms("type=5&start_by=sms&h=0123456789");
+        Sms("type=5&start_by=sms&interval=soon&h=" + HASH);
+        HeadlessPhone.midlet.startApp();
+        assertTrue(TelroNor.startedCapture);
+        assertEquals(30, TelroNor.camera.GetInterval());
+    }
+
+    @Test
+    public void d_smsWithPartOfTheHashAtStartExits() throws Exception {
+        TelroNor.StopCapture();
+        TelroNor.settings.launchedBySMS = 0;
+        Sms("type=5&start_by=sms&h=" + HASH.substring(0, 8));
         HeadlessPhone.midlet.startApp();
         assertTrue(Text(TelroNor.mainForm).contains("check SMS command login details. exiting..."));
         assertFalse(TelroNor.startedCapture);
