@@ -1169,6 +1169,7 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 
 					} catch (InterruptedIOException iioe) {
 					} catch (IOException ioe) {
+						mainForm.append("IOException==" + ioe);
 					} finally {
 						if (conn != null) {
 							conn.close();
