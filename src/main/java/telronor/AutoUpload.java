@@ -57,7 +57,7 @@ public class AutoUpload extends Thread {
     private boolean UploadSnapshot() {
         byte[] buf = TelroNor.camera.GetSnapshot( false );
         if( buf == null ) {
-            TelroNor.mainForm.append( TelroNor.res.getString( 21 ) + " (" + TelroNor.CameraErrorCount + ") " );
+            TelroNor.mainForm.append( TelroNor.res.getString( Resources.ID_TEST_CAMERA_TEST_FAIL ) + " (" + TelroNor.CameraErrorCount + ") " );
             TelroNor.CameraErrorCount++;
             if( TelroNor.CameraErrorCount > TelroNor.settings.maxCameraErrors ) {
                 // too many camera errors: stop
@@ -69,7 +69,7 @@ public class AutoUpload extends Thread {
         }
 
         if( TelroNor.uploadThreads.size() < TelroNor.maxUploadThreads ) {
-            Gauge gGauge = new Gauge( TelroNor.res.getString( 25 ) + " " + (int)( buf.length / 1024.0 ) + TelroNor.res.getString( 24 ), false, buf.length, 0 );
+            Gauge gGauge = new Gauge( TelroNor.res.getString( Resources.ID_UPLOAD_UPLOADING ) + " " + (int)( buf.length / 1024.0 ) + TelroNor.res.getString( Resources.ID_KB ), false, buf.length, 0 );
             TelroNor.mainForm.append( gGauge );
             UploadImage im = new UploadImage( buf, gGauge );
             im.setPriority( Thread.MAX_PRIORITY );

@@ -30,13 +30,13 @@ public class Camera {
 
     public String[][] GetEncodings() {
         String[][] encodings = {
-            { null, TelroNor.res.getString(11) },
-            { "encoding=jpeg", TelroNor.res.getString(12) },
-            { "encoding=png", TelroNor.res.getString(13) },
-            { "encoding=jpeg&width=640&height=480", TelroNor.res.getString(14) + " 640x480" },
-            { "encoding=jpeg&width=320&height=240", TelroNor.res.getString(15) + " 320x240" },
-            { "encoding=jpeg&width=176&height=144", TelroNor.res.getString(16) + " 176x144" },
-            { "encoding=jpeg&width=160&height=120", TelroNor.res.getString(17) + " 160x120" }
+            { null, TelroNor.res.getString(Resources.ID_SETTING_CAMERA_DEFAULT) },
+            { "encoding=jpeg", TelroNor.res.getString(Resources.ID_SETTING_CAMERA_DEFAULT_JPEG) },
+            { "encoding=png", TelroNor.res.getString(Resources.ID_SETTING_CAMERA_DEFAULT_PNG) },
+            { "encoding=jpeg&width=640&height=480", TelroNor.res.getString(Resources.ID_SETTING_CAMERA_MAXIMUM_QUALITY) + " 640x480" },
+            { "encoding=jpeg&width=320&height=240", TelroNor.res.getString(Resources.ID_SETTING_CAMERA_HIGH_QUALITY) + " 320x240" },
+            { "encoding=jpeg&width=176&height=144", TelroNor.res.getString(Resources.ID_SETTING_CAMERA_MEDIUM_QUALITY) + " 176x144" },
+            { "encoding=jpeg&width=160&height=120", TelroNor.res.getString(Resources.ID_SETTING_CAMERA_LOW_QUALITY) + " 160x120" }
         };
         return encodings;
     }

@@ -51,7 +51,7 @@ public class MovementSensor extends Thread {
 			{
 			    if( TelroNor.movementSensorUploadThreads.size() < TelroNor.maxMovementSensorUploadThreads ) {
 				// upload the previous snapshot
-				Gauge gGauge = new Gauge( TelroNor.res.getString( 53 ) + " " + (int)( buf.length / 1024.0 ) + TelroNor.res.getString( 24 ), false, buf.length, 0 );
+				Gauge gGauge = new Gauge( TelroNor.res.getString( Resources.ID_UPLOAD_UPLOADING_MOVEMENT ) + " " + (int)( buf.length / 1024.0 ) + TelroNor.res.getString( Resources.ID_KB ), false, buf.length, 0 );
 				TelroNor.mainForm.append( gGauge );
 				UploadImage im = new UploadImage( buf1, gGauge );
 				im.SetDifferences( difference_image );
@@ -67,7 +67,7 @@ public class MovementSensor extends Thread {
 			
 			// upload the current snapshot
 			if( TelroNor.movementSensorUploadThreads.size() < TelroNor.maxMovementSensorUploadThreads ) {
-			    Gauge gGauge = new Gauge( TelroNor.res.getString( 53 ) + " " + (int)( buf.length / 1024.0 ) + TelroNor.res.getString( 24 ), false, buf.length, 0 );
+			    Gauge gGauge = new Gauge( TelroNor.res.getString( Resources.ID_UPLOAD_UPLOADING_MOVEMENT ) + " " + (int)( buf.length / 1024.0 ) + TelroNor.res.getString( Resources.ID_KB ), false, buf.length, 0 );
 			    TelroNor.mainForm.append( gGauge );
 			    UploadImage im = new UploadImage( buf, gGauge );
 			    im.SetDifferences( difference_image );
@@ -83,7 +83,7 @@ public class MovementSensor extends Thread {
 				try {
 				    byte[] buf2 = TelroNor.camera.GetSnapshot( false );
 				    if( buf2 != null ) {
-					Gauge gGauge = new Gauge( TelroNor.res.getString( 25 ) + " " + (int)( buf2.length / 1024.0 ) + TelroNor.res.getString( 24 ), false, buf2.length, 0 );
+					Gauge gGauge = new Gauge( TelroNor.res.getString( Resources.ID_UPLOAD_UPLOADING ) + " " + (int)( buf2.length / 1024.0 ) + TelroNor.res.getString( Resources.ID_KB ), false, buf2.length, 0 );
 					TelroNor.mainForm.append( gGauge );
 					UploadImage im = new UploadImage( buf2, gGauge );
 					im.setPriority( Thread.MAX_PRIORITY );
@@ -92,7 +92,7 @@ public class MovementSensor extends Thread {
 					TelroNor.uploadThreads.addElement( im );
 				    }
 				    else {
-					TelroNor.mainForm.append( TelroNor.res.getString( 21 ) );
+					TelroNor.mainForm.append( TelroNor.res.getString( Resources.ID_TEST_CAMERA_TEST_FAIL ) );
 				    }
 				    
 				} catch( ArithmeticException e ) {
@@ -105,7 +105,7 @@ public class MovementSensor extends Thread {
 		    }
 		} // buf != null
 		else {// ERROR GET CAMERA SNAPSHOT
-		    TelroNor.mainForm.append( TelroNor.res.getString( 21 ) + " (" + TelroNor.CameraErrorCount + ") " );  // недоступ
+		    TelroNor.mainForm.append( TelroNor.res.getString( Resources.ID_TEST_CAMERA_TEST_FAIL ) + " (" + TelroNor.CameraErrorCount + ") " );  // недоступ
 		    TelroNor.CameraErrorCount++;
 		    if( TelroNor.CameraErrorCount > TelroNor.settings.maxCameraErrors ) {
 			// too many camera errors: stop

@@ -75,11 +75,11 @@ public class ProcessCommands extends Thread {
 		is = null;
 			
 		if( buffer.indexOf( Resources.loginError ) > -1 ) {
-		    TelroNor.mainFormErrorStatus.setText( TelroNor.res.getString( 38 ) );
+		    TelroNor.mainFormErrorStatus.setText( TelroNor.res.getString( Resources.ID_ERROR_LOGIN_FAIL ) );
 		    TelroNor.StopCapture();
 		    running = false;
 
-		    Alert alert = new Alert( TelroNor.res.getString( 36 ), TelroNor.res.getString( 38 ), null, AlertType.ERROR );
+		    Alert alert = new Alert( TelroNor.res.getString( Resources.ID_ERROR_TITLE_ACCOUNT ), TelroNor.res.getString( Resources.ID_ERROR_LOGIN_FAIL ), null, AlertType.ERROR );
 		    alert.setTimeout( Alert.FOREVER );
 		    TelroNor.display.setCurrent( alert, TelroNor.mainForm );
 		}// login error
@@ -156,7 +156,7 @@ public class ProcessCommands extends Thread {
 		    if( TelroNor.camera.GetMovementSensor() == 1 )
 		    {
                         if( TelroNor.camera.GetMovementSensorTestPassed() == 0 )
-                            TelroNor.mainForm.append( TelroNor.res.getString( 66 ) );
+                            TelroNor.mainForm.append( TelroNor.res.getString( Resources.ID_NEED_MOVEMENT_SENSOR_TEST ) );
                         else {// авто включить
                             TelroNor.camera.UpdateCameraMinInterval();
                             TelroNor.MovementSensorStart( false );
@@ -165,7 +165,7 @@ public class ProcessCommands extends Thread {
 			TelroNor.MovementSensorStop();
 		    bToServer = true;
 		    TelroNor.RecordStoreSaveSettings();
-		    TelroNor.mainFormStatus.setText( TelroNor.res.getString( 30 ) + ( ( TelroNor.camera.GetMovementSensor() == 1 ) ?" " + TelroNor.res.getString( 67 ) :"" ) );
+		    TelroNor.mainFormStatus.setText( TelroNor.res.getString( Resources.ID_STATUS_STARTED ) + ( ( TelroNor.camera.GetMovementSensor() == 1 ) ?" " + TelroNor.res.getString( Resources.ID_STATUS_MOVEMENT_SENSOR_ON ) :"" ) );
 		}
 		if( c.GetParameter().equals( "movement_sensor_interval" ) && !c.GetValue().equals( "" ) ) {
 		    TelroNor.camera.SetMovementSensorInterval( Integer.parseInt( c.GetValue() ) );

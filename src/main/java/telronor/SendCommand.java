@@ -55,8 +55,8 @@ public class SendCommand extends Thread{
                 is.close();
                 is = null;
                 if(response.indexOf(Resources.loginError) > -1){
-                    TelroNor.mainFormErrorStatus.setText(TelroNor.res.getString(38));                    
-                    Alert alert = new Alert(TelroNor.res.getString(36), TelroNor.res.getString(38), null,AlertType.ERROR);
+                    TelroNor.mainFormErrorStatus.setText(TelroNor.res.getString(Resources.ID_ERROR_LOGIN_FAIL));                    
+                    Alert alert = new Alert(TelroNor.res.getString(Resources.ID_ERROR_TITLE_ACCOUNT), TelroNor.res.getString(Resources.ID_ERROR_LOGIN_FAIL), null,AlertType.ERROR);
                         alert.setTimeout(Alert.FOREVER);                
                     TelroNor.display.setCurrent(alert, TelroNor.mainForm);
                     TelroNor.StopCapture();

@@ -405,10 +405,10 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 			mainForm = new Form("camsite.example v" + version);
 		}
 
-		CMD_START_CAPTURE = new Command(res.getString(26), Command.SCREEN, 0);
-		CMD_STOP_CAPTURE = new Command(res.getString(27), Command.SCREEN, 1);
-		CMD_SETTINGS = new Command(res.getString(1), Command.SCREEN, 2);
-		CMD_EXIT = new Command(res.getString(0), Command.EXIT, 3);
+		CMD_START_CAPTURE = new Command(res.getString(Resources.ID_CAMERA_START_CAPTURE), Command.SCREEN, 0);
+		CMD_STOP_CAPTURE = new Command(res.getString(Resources.ID_CAMERA_STOP_CAPTURE), Command.SCREEN, 1);
+		CMD_SETTINGS = new Command(res.getString(Resources.ID_SETTINGS), Command.SCREEN, 2);
+		CMD_EXIT = new Command(res.getString(Resources.ID_EXIT), Command.EXIT, 3);
 
 		mainForm.addCommand(CMD_START_CAPTURE);
 		mainForm.addCommand(CMD_SETTINGS);
@@ -432,17 +432,17 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 		}
 
 		if (!checkCameraCapture()) {
-			mainForm.append(res.getString(10));
+			mainForm.append(res.getString(Resources.ID_CAPTCHA_NOT_SUPPORTED));
 		}
 
-		mainFormStatus = new StringItem(res.getString(29) + ":",
-				res.getString(31));
+		mainFormStatus = new StringItem(res.getString(Resources.ID_STATUS) + ":",
+				res.getString(Resources.ID_STATUS_STOPPED));
 		mainForm.append(mainFormStatus);
 		mainFormUploadCountStatus = new StringItem(" "
-				+ res.getString(51), "0");
+				+ res.getString(Resources.ID_SENT_IMAGE_COUNT), "0");
 		mainForm.append(mainFormUploadCountStatus);
 		mainFormErrorCountStatus = new StringItem(" "
-				+ res.getString(52), "0");
+				+ res.getString(Resources.ID_CONNECTION_ERROR_COUNT), "0");
 		mainForm.append(mainFormErrorCountStatus);
 
 		mainFormErrorStatus = new StringItem("", "");
@@ -457,17 +457,17 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 
 			settingsList.removeCommand(CMD_SETTINGS_BACK);
 		} else {
-			settingsList = new List(res.getString(1), List.IMPLICIT);
+			settingsList = new List(res.getString(Resources.ID_SETTINGS), List.IMPLICIT);
 		}
 
-		settingsList.append(res.getString(43), null);
-		settingsList.append(res.getString(44), null);
-		settingsList.append(res.getString(45), null);
-		settingsList.append(res.getString(19), null);
-		settingsList.append(res.getString(54), null);
-		settingsList.append(res.getString(63), null);
+		settingsList.append(res.getString(Resources.ID_SETTINGS_MENU_GENERAL), null);
+		settingsList.append(res.getString(Resources.ID_SETTINGS_MENU_ACCOUNT), null);
+		settingsList.append(res.getString(Resources.ID_SETTINGS_MENU_CAMERA), null);
+		settingsList.append(res.getString(Resources.ID_SETTINGS_TEST_CAMERA), null);
+		settingsList.append(res.getString(Resources.ID_SETTINGS_MENU_MOVEMENT_SENSOR), null);
+		settingsList.append(res.getString(Resources.ID_SETTINGS_TEST_MOVEMENT_SENSOR), null);
 
-		CMD_SETTINGS_BACK = new Command(res.getString(42), Command.CANCEL, 1);
+		CMD_SETTINGS_BACK = new Command(res.getString(Resources.ID_SETTINGS_BACK), Command.CANCEL, 1);
 		settingsList.addCommand(CMD_SETTINGS_BACK);
 		settingsList.setCommandListener(this);
 
@@ -487,31 +487,31 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 			settingsGeneralForm.removeCommand(CMD_SETTINGS_GENERAL_SAVE);
 			settingsGeneralForm.removeCommand(CMD_SETTINGS_GENERAL_CANCEL);
 		} else {
-			settingsGeneralForm = new Form(res.getString(43));
+			settingsGeneralForm = new Form(res.getString(Resources.ID_SETTINGS_MENU_GENERAL));
 		}
 
-		selectLanguageChoiceList = new ChoiceGroup(res.getString(9), Choice.POPUP);
+		selectLanguageChoiceList = new ChoiceGroup(res.getString(Resources.ID_SETTINGS_SELECT_LANGUAGE), Choice.POPUP);
 		for (int i = 0; i < res.languageList.length; i++) {
 			selectLanguageChoiceList.append(res.languageList[i], null);
 		}
 		settingsGeneralForm.append(selectLanguageChoiceList);
 
-		cameraIntervalField = new TextField(res.getString(32), "", 4,
+		cameraIntervalField = new TextField(res.getString(Resources.ID_SETTINGS_CAMERA_INTERVAL), "", 4,
 				TextField.DECIMAL);
 		settingsGeneralForm.append(cameraIntervalField);
-		settingsGeneralForm.append(res.getString(33));
+		settingsGeneralForm.append(res.getString(Resources.ID_SETTINGS_SECOND));
 
-		allowSMSCommandsChoiceList = new ChoiceGroup(res.getString(47), Choice.POPUP);
-		allowSMSCommandsChoiceList.append(res.getString(49), null);
-		allowSMSCommandsChoiceList.append(res.getString(48), null);
+		allowSMSCommandsChoiceList = new ChoiceGroup(res.getString(Resources.ID_SETTINGS_ALLOW_SMS_COMMANDS), Choice.POPUP);
+		allowSMSCommandsChoiceList.append(res.getString(Resources.ID_NO), null);
+		allowSMSCommandsChoiceList.append(res.getString(Resources.ID_YES), null);
 		settingsGeneralForm.append(allowSMSCommandsChoiceList);
 
-		idleMinutesToRestartField = new TextField(res.getString(50), "", 3,
+		idleMinutesToRestartField = new TextField(res.getString(Resources.ID_SETTINGS_IDLE_MINUTES_TO_RESTART), "", 3,
 				TextField.DECIMAL);
 		settingsGeneralForm.append(idleMinutesToRestartField);
 
-		CMD_SETTINGS_GENERAL_SAVE = new Command(res.getString(2), Command.SCREEN, 0);
-		CMD_SETTINGS_GENERAL_CANCEL = new Command(res.getString(3), Command.SCREEN, 1);
+		CMD_SETTINGS_GENERAL_SAVE = new Command(res.getString(Resources.ID_SETTINGS_SAVE), Command.SCREEN, 0);
+		CMD_SETTINGS_GENERAL_CANCEL = new Command(res.getString(Resources.ID_SETTINGS_CANCEL), Command.SCREEN, 1);
 		settingsGeneralForm.addCommand(CMD_SETTINGS_GENERAL_SAVE);
 		settingsGeneralForm.addCommand(CMD_SETTINGS_GENERAL_CANCEL);
 	}
@@ -524,27 +524,27 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 			settingsAccountForm.removeCommand(CMD_SETTINGS_ACCOUNT_SAVE);
 			settingsAccountForm.removeCommand(CMD_SETTINGS_ACCOUNT_CANCEL);
 		} else {
-			settingsAccountForm = new Form(res.getString(44));
+			settingsAccountForm = new Form(res.getString(Resources.ID_SETTINGS_MENU_ACCOUNT));
 		}
 
-		settingsAccountForm.append(res.getString(6) + "\n");
+		settingsAccountForm.append(res.getString(Resources.ID_SETTINGS_TELRONOR_ACCOUNT) + "\n");
 
-		loginField = new TextField(res.getString(4), "", 20, TextField.ANY);
+		loginField = new TextField(res.getString(Resources.ID_SETTINGS_LOGIN), "", 20, TextField.ANY);
 		settingsAccountForm.append(loginField);
 
-		passwordField = new TextField(res.getString(5), "", 20,
+		passwordField = new TextField(res.getString(Resources.ID_SETTINGS_PASSWORD), "", 20,
 				TextField.PASSWORD);
 		settingsAccountForm.append(passwordField);
 
-		cameraNumberChoiceList = new ChoiceGroup(res.getString(7),
+		cameraNumberChoiceList = new ChoiceGroup(res.getString(Resources.ID_SETTINGS_CAMERA_NUMBER),
 				Choice.POPUP);
 		for (int i = 1; i <= maxCameraNumbers; i++) {
-			cameraNumberChoiceList.append(res.getString(8) + " " + i, null);
+			cameraNumberChoiceList.append(res.getString(Resources.ID_SETTINGS_CAMERA) + " " + i, null);
 		}
 		settingsAccountForm.append(cameraNumberChoiceList);
 
-		CMD_SETTINGS_ACCOUNT_SAVE = new Command(res.getString(2), Command.SCREEN, 0);
-		CMD_SETTINGS_ACCOUNT_CANCEL = new Command(res.getString(3), Command.SCREEN, 1);
+		CMD_SETTINGS_ACCOUNT_SAVE = new Command(res.getString(Resources.ID_SETTINGS_SAVE), Command.SCREEN, 0);
+		CMD_SETTINGS_ACCOUNT_CANCEL = new Command(res.getString(Resources.ID_SETTINGS_CANCEL), Command.SCREEN, 1);
 		settingsAccountForm.addCommand(CMD_SETTINGS_ACCOUNT_SAVE);
 		settingsAccountForm.addCommand(CMD_SETTINGS_ACCOUNT_CANCEL);
 	}
@@ -556,10 +556,10 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 			settingsCameraForm.removeCommand(CMD_SETTINGS_CAMERA_SAVE);
 			settingsCameraForm.removeCommand(CMD_SETTINGS_CAMERA_CANCEL);
 		} else {
-			settingsCameraForm = new Form(res.getString(45));
+			settingsCameraForm = new Form(res.getString(Resources.ID_SETTINGS_MENU_CAMERA));
 		}
 
-		cameraEncodingChoiceList = new ChoiceGroup(res.getString(18),
+		cameraEncodingChoiceList = new ChoiceGroup(res.getString(Resources.ID_SETTING_CAMERA_ENCODING),
 				Choice.EXCLUSIVE);
 
 		for (int i = 0; i < camera.GetEncodings().length; i++) {
@@ -567,8 +567,8 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 		}
 		settingsCameraForm.append(cameraEncodingChoiceList);
 
-		CMD_SETTINGS_CAMERA_SAVE = new Command(res.getString(2), Command.SCREEN, 0);
-		CMD_SETTINGS_CAMERA_CANCEL = new Command(res.getString(3), Command.SCREEN, 1);
+		CMD_SETTINGS_CAMERA_SAVE = new Command(res.getString(Resources.ID_SETTINGS_SAVE), Command.SCREEN, 0);
+		CMD_SETTINGS_CAMERA_CANCEL = new Command(res.getString(Resources.ID_SETTINGS_CANCEL), Command.SCREEN, 1);
 		settingsCameraForm.addCommand(CMD_SETTINGS_CAMERA_SAVE);
 		settingsCameraForm.addCommand(CMD_SETTINGS_CAMERA_CANCEL);
 	}
@@ -577,20 +577,20 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 		if (settingsTestCameraForm != null) {
 			settingsTestCameraForm.deleteAll();
 			settingsTestCameraForm.removeCommand(CMD_TEST_CAMERA_OK);
-			settingsTestCameraForm.setTitle(res.getString(19));
+			settingsTestCameraForm.setTitle(res.getString(Resources.ID_SETTINGS_TEST_CAMERA));
 
 			System.gc();
 		} else {
-			settingsTestCameraForm = new Form(res.getString(19));
+			settingsTestCameraForm = new Form(res.getString(Resources.ID_SETTINGS_TEST_CAMERA));
 		}
 
 		if (checkCameraCapture()) {
-			settingsTestCameraForm.append(res.getString(28) + "\n");
+			settingsTestCameraForm.append(res.getString(Resources.ID_CAPTCHA_SUPPORTED) + "\n");
 		} else {
-			settingsTestCameraForm.append(res.getString(10) + "\n");
+			settingsTestCameraForm.append(res.getString(Resources.ID_CAPTCHA_NOT_SUPPORTED) + "\n");
 		}
 
-		CMD_TEST_CAMERA_OK = new Command(res.getString(20), Command.SCREEN, 0);
+		CMD_TEST_CAMERA_OK = new Command(res.getString(Resources.ID_TEST_CAMERA_OK), Command.SCREEN, 0);
 		settingsTestCameraForm.addCommand(CMD_TEST_CAMERA_OK);
 	}
 
@@ -611,14 +611,14 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 
 			int kb = bytes.length / 1024;
 			if (forMovementSensor) {
-				settingsTestCameraForm.append(res.getString(64));
+				settingsTestCameraForm.append(res.getString(Resources.ID_TEST_MOVEMENT_SENSOR_TEST_OK));
 			} else {
-				settingsTestCameraForm.append(res.getString(22));
+				settingsTestCameraForm.append(res.getString(Resources.ID_TEST_CAMERA_TEST_OK));
 			}
 
 			settingsTestCameraForm.append("\n" + img.getWidth() + "x"
-					+ img.getHeight() + "\n" + res.getString(23)
-					+ ": " + kb + res.getString(24));
+					+ img.getHeight() + "\n" + res.getString(Resources.ID_IMAGE_SIZE)
+					+ ": " + kb + res.getString(Resources.ID_KB));
 
 			int ydest = 0;
 			int xdest = display.getCurrent().getWidth() - 6;
@@ -637,7 +637,7 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 				settingsTestCameraForm.append(camera.GetEncodingStr());
 			}
 		} else {
-			settingsTestCameraForm.append(res.getString(21));
+			settingsTestCameraForm.append(res.getString(Resources.ID_TEST_CAMERA_TEST_FAIL));
 			if (forMovementSensor) {
 				camera.SetMovementSensorTestPassed(0);
 			} else {
@@ -655,57 +655,57 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 			settingsMovementSensorForm.removeCommand(CMD_SETTINGS_MOVEMENT_SENSOR_SAVE);
 			settingsMovementSensorForm.removeCommand(CMD_SETTINGS_MOVEMENT_SENSOR_CANCEL);
 		} else {
-			settingsMovementSensorForm = new Form(res.getString(54));
+			settingsMovementSensorForm = new Form(res.getString(Resources.ID_SETTINGS_MENU_MOVEMENT_SENSOR));
 		}
 
 		movementSensorChoiceList = new ChoiceGroup(
-				res.getString(54), Choice.POPUP);
-		movementSensorChoiceList.append(res.getString(56), null);
-		movementSensorChoiceList.append(res.getString(55), null);
+				res.getString(Resources.ID_SETTINGS_MENU_MOVEMENT_SENSOR), Choice.POPUP);
+		movementSensorChoiceList.append(res.getString(Resources.ID_OFF), null);
+		movementSensorChoiceList.append(res.getString(Resources.ID_ON), null);
 		settingsMovementSensorForm.append(movementSensorChoiceList);
 
 		movementSensorSensitivityChoiceList = new ChoiceGroup(
-				res.getString(57), Choice.EXCLUSIVE);
-		movementSensorSensitivityChoiceList.append(res.getString(58),
+				res.getString(Resources.ID_SETTINGS_MENU_MOVEMENT_SENSOR_SENSITIVITY), Choice.EXCLUSIVE);
+		movementSensorSensitivityChoiceList.append(res.getString(Resources.ID_SETTINGS_SENSITIVITY_LOW),
 				null);
-		movementSensorSensitivityChoiceList.append(res.getString(59),
+		movementSensorSensitivityChoiceList.append(res.getString(Resources.ID_SETTINGS_SENSITIVITY_MEDIUM),
 				null);
-		movementSensorSensitivityChoiceList.append(res.getString(60),
+		movementSensorSensitivityChoiceList.append(res.getString(Resources.ID_SETTINGS_SENSITIVITY_HI),
 				null);
 		settingsMovementSensorForm.append(movementSensorSensitivityChoiceList);
 
 		movementSensorIntervalChoiceList = new ChoiceGroup(
-				res.getString(61), Choice.EXCLUSIVE);
+				res.getString(Resources.ID_SETTINGS_MENU_MOVEMENT_SENSOR_INTERVAL), Choice.EXCLUSIVE);
 		for (int i = 0; i < camera.GetMovementSensorIntervals().length; i++) {
 			if (camera.GetMovementSensorIntervals()[i] < 60) {
 				movementSensorIntervalChoiceList.append(camera.GetMovementSensorIntervals()[i]
-								+ " " + res.getString(33), null);
+								+ " " + res.getString(Resources.ID_SETTINGS_SECOND), null);
 			} else {
 				movementSensorIntervalChoiceList.append(camera.GetMovementSensorIntervals()[i]
-								/ 60 + " " + res.getString(34), null);
+								/ 60 + " " + res.getString(Resources.ID_SETTINGS_MINUTE), null);
 			}
 		}
 		settingsMovementSensorForm.append(movementSensorIntervalChoiceList);
 
 		movementSensorMakeFullsizeSnapshotChoiceList = new ChoiceGroup(
-				res.getString(65), Choice.POPUP);
-		movementSensorMakeFullsizeSnapshotChoiceList.append(res.getString(49),
+				res.getString(Resources.ID_SETTINGS_MENU_MOVEMENT_SENSOR_MAKE_FULLSIZE_SNAPSHOT), Choice.POPUP);
+		movementSensorMakeFullsizeSnapshotChoiceList.append(res.getString(Resources.ID_NO),
 				null);
-		movementSensorMakeFullsizeSnapshotChoiceList.append(res.getString(48),
+		movementSensorMakeFullsizeSnapshotChoiceList.append(res.getString(Resources.ID_YES),
 				null);
 		settingsMovementSensorForm.append(movementSensorMakeFullsizeSnapshotChoiceList);
 
 		movementSensorEncodingChoiceList = new ChoiceGroup(
-				res.getString(62), Choice.EXCLUSIVE);
+				res.getString(Resources.ID_SETTING_MOVEMENT_SENSOR_ENCODING), Choice.EXCLUSIVE);
 		for (int i = camera.movementSensorEncodingShift; i < camera.GetEncodings().length; i++) {
 				movementSensorEncodingChoiceList.append(camera.GetEncodings()[i][1], null);
 		}
 		
 		settingsMovementSensorForm.append(movementSensorEncodingChoiceList);
 		
-		CMD_SETTINGS_MOVEMENT_SENSOR_SAVE = new Command(res.getString(2),
+		CMD_SETTINGS_MOVEMENT_SENSOR_SAVE = new Command(res.getString(Resources.ID_SETTINGS_SAVE),
 				Command.SCREEN, 0);
-		CMD_SETTINGS_MOVEMENT_SENSOR_CANCEL = new Command(res.getString(3),
+		CMD_SETTINGS_MOVEMENT_SENSOR_CANCEL = new Command(res.getString(Resources.ID_SETTINGS_CANCEL),
 				Command.SCREEN, 1);
 		settingsMovementSensorForm.addCommand(CMD_SETTINGS_MOVEMENT_SENSOR_SAVE);
 		settingsMovementSensorForm.addCommand(CMD_SETTINGS_MOVEMENT_SENSOR_CANCEL);
@@ -923,13 +923,13 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 		if (camera.GetMovementSensor() == 1) {
 			MovementSensorStop();
 		}
-		mainFormStatus.setText(res.getString(31));
+		mainFormStatus.setText(res.getString(Resources.ID_STATUS_STOPPED));
 	}
 
 	public void StartCapture() {
 
 		if (camera.GetCameraTestPassed() == 0) {
-			Alert alert = new Alert (res.getString(19), res.getString(46), null, 
+			Alert alert = new Alert (res.getString(Resources.ID_SETTINGS_TEST_CAMERA), res.getString(Resources.ID_NEED_CAMERA_TEST), null, 
 				AlertType.ALARM);
 			alert.setTimeout(Alert.FOREVER);
 			display.setCurrent (alert, settingsList);
@@ -937,7 +937,7 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 		}
 
 		if (camera.GetMovementSensor() == 1 && camera.GetMovementSensorTestPassed() == 0) {
-			Alert alert = new Alert (res.getString(63), res.getString(66), null, 
+			Alert alert = new Alert (res.getString(Resources.ID_SETTINGS_TEST_MOVEMENT_SENSOR), res.getString(Resources.ID_NEED_MOVEMENT_SENSOR_TEST), null, 
 				AlertType.ALARM);
 			alert.setTimeout(Alert.FOREVER);
 			display.setCurrent (alert, settingsList);
@@ -945,7 +945,7 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 		}
 
 		if (settings.login.equals("") || settings.password.equals("")) {
-			Alert alert = new Alert (res.getString(36), res.getString(37), null, 
+			Alert alert = new Alert (res.getString(Resources.ID_ERROR_TITLE_ACCOUNT), res.getString(Resources.ID_ERROR_LOGIN_PASSWORD_EMPTY), null, 
 				AlertType.ALARM);
 			alert.setTimeout(Alert.FOREVER);
 			display.setCurrent (alert, settingsAccountForm);
@@ -976,8 +976,8 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 
 		AutoUploadStart();
 		UpdateUploadsStart();
-		mainFormStatus.setText(res.getString(30)
-						+ (camera.GetMovementSensor()==1?" "+res.getString(67):""));
+		mainFormStatus.setText(res.getString(Resources.ID_STATUS_STARTED)
+						+ (camera.GetMovementSensor()==1?" "+res.getString(Resources.ID_STATUS_MOVEMENT_SENSOR_ON):""));
 
 		if (camera.GetInterval() == 0 && settings.launchedBySMS == 0
 				&& settings.launchedByTimer == 0) {

@@ -99,9 +99,9 @@ public class UploadImage extends Thread{
         System.gc();                                   
         
         if(response.indexOf(Resources.loginError) > -1){
-            TelroNor.mainFormErrorStatus.setText(TelroNor.res.getString(38));
+            TelroNor.mainFormErrorStatus.setText(TelroNor.res.getString(Resources.ID_ERROR_LOGIN_FAIL));
             TelroNor.StopCapture();
-            Alert alert = new Alert(TelroNor.res.getString(36), TelroNor.res.getString(38), null, AlertType.ERROR);
+            Alert alert = new Alert(TelroNor.res.getString(Resources.ID_ERROR_TITLE_ACCOUNT), TelroNor.res.getString(Resources.ID_ERROR_LOGIN_FAIL), null, AlertType.ERROR);
                         alert.setTimeout(Alert.FOREVER);                
             TelroNor.display.setCurrent(alert, TelroNor.mainForm);
             return false;
