@@ -736,11 +736,9 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 	private void RecordStoreLoadLanguage() {
 		rsm.OpenRecordStore();
 
-		String temp = "";
-
-		temp = rsm.RecordStoreGetString((byte) 3);
+		String temp = rsm.RecordStoreGetString(RecordStoreManager.RECORD_LANGUAGE);
 		if (!temp.equals(""))
-			language = Integer.parseInt(rsm.RecordStoreGetString((byte) 3));
+			language = Integer.parseInt(rsm.RecordStoreGetString(RecordStoreManager.RECORD_LANGUAGE));
 		else {
 			String locale = System.getProperty("microedition.locale");
 
@@ -748,7 +746,7 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 					|| locale.equals("ru-RU")
 					|| locale.equalsIgnoreCase("rus")
 					|| locale.equalsIgnoreCase("russian")))
-				language = 1;
+				language = Resources.RU;
 		}
 
 		rsm.CloseRecordStore();
@@ -757,62 +755,61 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 	private void RecordStoreLoadSettings() {
 		rsm.OpenRecordStore();
 
-		settings.login = rsm.RecordStoreGetString((byte) 1);
-		settings.password = rsm.RecordStoreGetString((byte) 2);
-		String temp = "";
+		settings.login = rsm.RecordStoreGetString(RecordStoreManager.RECORD_LOGIN);
+		settings.password = rsm.RecordStoreGetString(RecordStoreManager.RECORD_PASSWORD);
 
-		temp = rsm.RecordStoreGetString((byte) 4);
+		String temp = rsm.RecordStoreGetString(RecordStoreManager.RECORD_CAMERA_NUMBER);
 		if (!temp.equals("")) {
 			camera.SetCameraNumber(Integer.parseInt(temp));
 		}
-		temp = rsm.RecordStoreGetString((byte) 5);
+		temp = rsm.RecordStoreGetString(RecordStoreManager.RECORD_CAMERA_ENCODING);
 		if (!temp.equals("")) {
 			camera.SetEncodingID(Integer.parseInt(temp));
 		}
-		temp = rsm.RecordStoreGetString((byte) 6);
+		temp = rsm.RecordStoreGetString(RecordStoreManager.RECORD_CAMERA_INTERVAL);
 		if (!temp.equals("")) {
 			camera.SetInterval(Integer.parseInt(temp));
 		}
-		temp = rsm.RecordStoreGetString((byte) 7);
+		temp = rsm.RecordStoreGetString(RecordStoreManager.RECORD_CAMERA_TEST_PASSED);
 		if (!temp.equals("")) {
 			camera.SetCameraTestPassed(Integer.parseInt(temp));
 		}
 
-		temp = rsm.RecordStoreGetString((byte) 11);
+		temp = rsm.RecordStoreGetString(RecordStoreManager.RECORD_MOVEMENT_SENSOR);
 		if (!temp.equals("")) {
 			camera.SetMovementSensor(Integer.parseInt(temp));
 		}
-		temp = rsm.RecordStoreGetString((byte) 12);
+		temp = rsm.RecordStoreGetString(RecordStoreManager.RECORD_MOVEMENT_SENSOR_SENSITIVITY);
 		if (!temp.equals("")) {
 			camera.SetMovementSensorSensitivity(Integer.parseInt(temp));
 		}
-		temp = rsm.RecordStoreGetString((byte) 13);
+		temp = rsm.RecordStoreGetString(RecordStoreManager.RECORD_MOVEMENT_SENSOR_INTERVAL);
 		if (!temp.equals("")) {
 			camera.SetMovementSensorInterval(Integer.parseInt(temp));
 		}
-		temp = rsm.RecordStoreGetString((byte) 14);
+		temp = rsm.RecordStoreGetString(RecordStoreManager.RECORD_MOVEMENT_SENSOR_MAKE_FULLSIZE_SNAPSHOT);
 		if (!temp.equals("")) {
 			camera.SetMovementSensorMakeFullsizeSnapshot(Integer.parseInt(temp));
 		}
-		temp = rsm.RecordStoreGetString((byte) 15);
+		temp = rsm.RecordStoreGetString(RecordStoreManager.RECORD_MOVEMENT_SENSOR_ENCODING);
 		if (!temp.equals("")) {
 			camera.SetMovementSensorEncodingID(Integer.parseInt(temp));
 		}
-		temp = rsm.RecordStoreGetString((byte) 16);
+		temp = rsm.RecordStoreGetString(RecordStoreManager.RECORD_MOVEMENT_SENSOR_TEST_PASSED);
 		if (!temp.equals("")) {
 			camera.SetMovementSensorTestPassed(Integer.parseInt(temp));
 		}
 
-		temp = rsm.RecordStoreGetString((byte) 8);
+		temp = rsm.RecordStoreGetString(RecordStoreManager.RECORD_ALLOW_SMS_COMMANDS);
 		if (!temp.equals("")) {
 			settings.allowSMSCommands = Integer.parseInt(temp);
 		}
-		temp = rsm.RecordStoreGetString((byte) 9);
+		temp = rsm.RecordStoreGetString(RecordStoreManager.RECORD_IDLE_MINUTES_TO_RESTART);
 		if (!temp.equals("")) {
 			settings.idleMinutesToRestart = Integer.parseInt(temp);
 		}
 
-		temp = rsm.RecordStoreGetString((byte) 10);
+		temp = rsm.RecordStoreGetString(RecordStoreManager.RECORD_ALARM_SHEDULE_TIME);
 		if (!temp.equals("")) {
 			settings.alarmSheduletime = Integer.parseInt(temp);
 		}
@@ -822,24 +819,24 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 
 	public static void RecordStoreSaveSettings() {
 		rsm.OpenRecordStore();
-		rsm.RecordStoreSetString((byte) 1, settings.login);
-		rsm.RecordStoreSetString((byte) 2, settings.password);
-		rsm.RecordStoreSetString((byte) 3, Integer.toString(language));
-		rsm.RecordStoreSetString((byte) 4, Integer.toString(camera.GetCameraNumber()));
-		rsm.RecordStoreSetString((byte) 5, Integer.toString(camera.GetEncodingID()));
-		rsm.RecordStoreSetString((byte) 6, Integer.toString(camera.GetInterval()));
-		rsm.RecordStoreSetString((byte) 7, Integer.toString(camera.GetCameraTestPassed()));
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_LOGIN, settings.login);
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_PASSWORD, settings.password);
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_LANGUAGE, Integer.toString(language));
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_CAMERA_NUMBER, Integer.toString(camera.GetCameraNumber()));
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_CAMERA_ENCODING, Integer.toString(camera.GetEncodingID()));
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_CAMERA_INTERVAL, Integer.toString(camera.GetInterval()));
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_CAMERA_TEST_PASSED, Integer.toString(camera.GetCameraTestPassed()));
 		
-		rsm.RecordStoreSetString((byte) 11, Integer.toString(camera.GetMovementSensor()));
-		rsm.RecordStoreSetString((byte) 12, Integer.toString(camera.GetMovementSensorSensitivity()));
-		rsm.RecordStoreSetString((byte) 13, Integer.toString(camera.GetMovementSensorInterval()));
-		rsm.RecordStoreSetString((byte) 14, Integer.toString(camera.GetMovementSensorMakeFullsizeSnapshot()));
-		rsm.RecordStoreSetString((byte) 15, Integer.toString(camera.GetMovementSensorEncodingID()));
-		rsm.RecordStoreSetString((byte) 16, Integer.toString(camera.GetMovementSensorTestPassed()));
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_MOVEMENT_SENSOR, Integer.toString(camera.GetMovementSensor()));
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_MOVEMENT_SENSOR_SENSITIVITY, Integer.toString(camera.GetMovementSensorSensitivity()));
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_MOVEMENT_SENSOR_INTERVAL, Integer.toString(camera.GetMovementSensorInterval()));
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_MOVEMENT_SENSOR_MAKE_FULLSIZE_SNAPSHOT, Integer.toString(camera.GetMovementSensorMakeFullsizeSnapshot()));
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_MOVEMENT_SENSOR_ENCODING, Integer.toString(camera.GetMovementSensorEncodingID()));
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_MOVEMENT_SENSOR_TEST_PASSED, Integer.toString(camera.GetMovementSensorTestPassed()));
 		
-		rsm.RecordStoreSetString((byte) 8, Integer.toString(settings.allowSMSCommands));
-		rsm.RecordStoreSetString((byte) 9, Integer.toString(settings.idleMinutesToRestart));
-		rsm.RecordStoreSetString((byte) 10, Integer.toString(settings.alarmSheduletime));
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_ALLOW_SMS_COMMANDS, Integer.toString(settings.allowSMSCommands));
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_IDLE_MINUTES_TO_RESTART, Integer.toString(settings.idleMinutesToRestart));
+		rsm.RecordStoreSetString(RecordStoreManager.RECORD_ALARM_SHEDULE_TIME, Integer.toString(settings.alarmSheduletime));
 
 		rsm.CloseRecordStore();
 	}
