@@ -114,7 +114,7 @@ public class MovementSensor extends Thread {
 			    TelroNor.registerAlarm = true;
 		    }
 		    WGCommand wc = new WGCommand( null );
-		    wc.SetType( 1 );      // snapshot status
+		    wc.SetType( WGCommand.CMD_GET_SNAPSHOT );      // snapshot status
 		    wc.SetStatus( 0 );    // camera error
 		    if( wc.IsValid() ) {
 			SendCommand scommand = new SendCommand( wc );

@@ -131,19 +131,19 @@ public class ProcessCommands extends Thread {
 	    c = ( WGCommand )TelroNor.wgCommands.firstElement();
 
 	    // snapshot status
-	    if( c.GetType() == 1 )
+	    if( c.GetType() == WGCommand.CMD_GET_SNAPSHOT )
 		return;
-	    if( c.GetType() == 5 )
+	    if( c.GetType() == WGCommand.CMD_MIDLET_START )
 		bToServer = true;
-	    // restart
-	    if( c.GetType() == 4 ) {
+	    // exit
+	    if( c.GetType() == WGCommand.CMD_MIDLET_EXIT ) {
 		TelroNor.running = false;
 		TelroNor.mainForm.append( " exiting..." );
 		bToServer = true;
 	    }
 		
 	    // set parameter
-	    if( c.GetType() == 3 ) {
+	    if( c.GetType() == WGCommand.CMD_SET_PARAMETER ) {
 	      try {
 		if( c.GetParameter().equals( "interval" ) && !c.GetValue().equals( "" ) ) {
 		    TelroNor.camera.SetInterval( Integer.parseInt( c.GetValue() ) );
@@ -190,7 +190,7 @@ public class ProcessCommands extends Thread {
 	    } 
 	    
 	    // ask parameter
-	    if( c.GetType() == 2 && c.GetParameter().equals( "interval" ) ) {
+	    if( c.GetType() == WGCommand.CMD_GET_PARAMETER && c.GetParameter().equals( "interval" ) ) {
 		int value = TelroNor.camera.GetInterval();
                 c.SetValue( Integer.toString( value ) );
 		bToServer = true;

@@ -279,7 +279,7 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 			if (selectLanguageChoiceList.getSelectedIndex() != language) {
 				language = selectLanguageChoiceList.getSelectedIndex();
 				if (language < 0) {
-					language = 0;
+					language = Resources.EN;
 				}
 				res.setLanguage(language);
 				CreateMainForm();
