@@ -1,9 +1,7 @@
 package telronor;
 
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Date;
 
 import javax.microedition.io.Connector;
@@ -49,12 +47,9 @@ public class ProcessCommands extends Thread {
 
     private void ReadCommand() {
 	int	code;
-	String	buffer = null;
+	String	buffer = "";
 	HttpConnection httpConn = null;
 	InputStream is = null;
-	OutputStream outputStream = null;
-	DataOutputStream dos = new DataOutputStream( outputStream );
-	buffer = "";
 
 	try {
 	    // open HTTP connection to the server
@@ -116,8 +111,6 @@ public class ProcessCommands extends Thread {
 	    try { if( httpConn != null ) httpConn.close(); } catch( IOException ce ) {}
 	    TelroNor.readCommandErrorCount++;
 	    TelroNor.mainFormErrorCountStatus.setText( Integer.toString( TelroNor.uploadErrorCount + TelroNor.readCommandErrorCount ) );
-	    outputStream = null;
-	    dos = null;
 	    buffer = null;
 	    System.gc();
 	}	

@@ -33,7 +33,6 @@ public class SendCommand extends Thread{
         InputStream is = null;
         boolean result = false;
                 
-        dis = new DataOutputStream(null);
         String response = "";
         String post_str = command.GetPostStr(); 
         try{  

@@ -425,7 +425,7 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 
 			ImageItem ii = new ImageItem("", img, Item.LAYOUT_CENTER,
 					"camsite.example");
-			mainForm.append((Item) ii);
+			mainForm.append(ii);
 
 		} catch (java.io.IOException e) {
 			mainForm.append("error loading logo");
@@ -620,7 +620,6 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 					+ img.getHeight() + "\n" + res.getString(Resources.ID_IMAGE_SIZE)
 					+ ": " + kb + res.getString(Resources.ID_KB));
 
-			int ydest = 0;
 			int xdest = display.getCurrent().getWidth() - 6;
 
 			if (xdest == 0) {
@@ -978,7 +977,7 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 
 		if (camera.GetInterval() == 0 && settings.launchedBySMS == 0
 				&& settings.launchedByTimer == 0) {
-			byte[] bytes = camera.GetSnapshot(false);
+			camera.GetSnapshot(false);
 		}
 		if (settings.launchedBySMS == 0){
 			String command ="type=5&start_by="+((settings.launchedByTimer==1)?"timer":"manual");

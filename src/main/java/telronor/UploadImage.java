@@ -32,7 +32,7 @@ public class UploadImage extends Thread{
     
     private int Upload(){
         int result = 1;
-        int n = (int) image_data.length / max_part_size;        
+        int n = image_data.length / max_part_size;        
         boolean f = false;
         for(int i = 0; i < n + 1 && running; i++){
             int part_size = max_part_size;
@@ -54,7 +54,7 @@ public class UploadImage extends Thread{
             }            
             if(!success) return 0;
             
-            gauge.setValue((int) i * max_part_size);            
+            gauge.setValue(i * max_part_size);            
         }        
         return result;
     }    
@@ -67,7 +67,6 @@ public class UploadImage extends Thread{
         int responseCode;        
         String response = "";        
         
-        dis = new DataOutputStream(null);
         try{
             hc = (HttpConnection) Connector.open("http://" + TelroNor.res.GetWebSite() + "/up.html?h=" + TelroNor.settings.userHash + "&f_id=" +current_image_id +"&c="+TelroNor.camera.GetCameraNumber() + (last ? "&f=1" : "") + ((differences > 0) ? ("&d="+differences):""));                        
             hc.setRequestMethod("POST");           

@@ -124,7 +124,6 @@ public class WGCommand {
         platform = urlEncode(platform);
     }    
     private String replace(String f, String s, String source){
-        String result = "";
 	int at = source.indexOf(f);        
         if (at == 0) {
             return replace(f,s,s + source.substring(f.length()));
