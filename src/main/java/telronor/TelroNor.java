@@ -1050,9 +1050,9 @@ public class TelroNor extends MIDlet implements CommandListener, Runnable {
 		}
 	}
 
-	public static void MovementSensorStart(boolean autoUpload) {
+	public static void MovementSensorStart(boolean wait) {
 		if (movementSensor == null) {
-			movementSensor = new MovementSensor(autoUpload);
+			movementSensor = new MovementSensor(wait);
 			movementSensor.setPriority(Thread.NORM_PRIORITY);
 			movementSensor.start();
 			Thread.yield();

@@ -33,13 +33,13 @@ public class UploadImage extends Thread{
     private int Upload(){
         int result = 1;
         int n = image_data.length / max_part_size;        
-        boolean f = false;
+        boolean last = false;
         for(int i = 0; i < n + 1 && running; i++){
             int part_size = max_part_size;
             
             if(i >= n) {
                 part_size = image_data.length - n * max_part_size;
-                f = true;
+                last = true;
             }
             
             byte[] part = new byte[part_size];
@@ -48,9 +48,9 @@ public class UploadImage extends Thread{
                 part[j] = image_data[k];
             }
             boolean success = false;
-            int flag = 0;
-            while(!success && flag++ < max_tries && running){
-                success = UploadPart(part,f); 
+            int tries = 0;
+            while(!success && tries++ < max_tries && running){
+                success = UploadPart(part,last); 
             }            
             if(!success) return 0;
             
