@@ -69,7 +69,7 @@ public class SendCommand extends Thread{
             if(hc != null)
                 hc.close();
         }catch(IOException ioe){  
-            try{ dis.close(); }catch(Exception e){}
+            try{ if(dis != null) dis.close(); }catch(IOException e){}
             try{ if(is != null) is.close(); }catch(IOException e){}
             try{ if(hc != null) hc.close(); }catch(IOException e){}
             TelroNor.readCommandErrorCount++;
